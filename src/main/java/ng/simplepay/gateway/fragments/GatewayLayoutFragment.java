@@ -1,0 +1,27 @@
+package ng.simplepay.gateway.fragments;
+
+import android.app.Fragment;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import ng.simplepay.gateway.R;
+
+/**
+ * The gateway's frame: the merchant's logo above gatewayRootLayout, which holds the card, PIN and OTP screens.
+ */
+public class GatewayLayoutFragment extends Fragment {
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_gateway_layout, container, false);
+        if (getArguments() != null) {
+            ((ImageView) view.findViewById(R.id.logo)).setImageURI(Uri.parse(getArguments().getString("logo")));
+        }
+        return view;
+    }
+
+}
