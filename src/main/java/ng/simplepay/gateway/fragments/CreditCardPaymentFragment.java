@@ -6,24 +6,21 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.Arrays;
 import java.util.List;
-import java.util.Map;
 import java.util.regex.Pattern;
 
 import ng.simplepay.gateway.R;
+import ng.simplepay.gateway.remember.Remember;
 import ng.simplepay.gateway.utils.CardPattern;
+import ng.simplepay.gateway.utils.CreditCardPayment;
+import ng.simplepay.gateway.utils.GatewayClient;
 import ng.simplepay.gateway.utils.Money;
 
-/**
- * The card form: amount, description, card number, expiry and CVC, and the Pay button.
- */
 public class CreditCardPaymentFragment extends Fragment {
 
     public interface OnPaymentInteractionListener {
@@ -37,10 +34,6 @@ public class CreditCardPaymentFragment extends Fragment {
             new CardPattern(Pattern.compile("^(506[01]|507[89]|6500)"), Arrays.asList(16, 18, 19)));
 
     private OnPaymentInteractionListener listener;
-    private EditText cardNumber;
-    private EditText cardExpiry;
-    private EditText cardCvc;
-    private TextView message;
 
     @Override
     public void onAttach(Context context) {
@@ -53,42 +46,39 @@ public class CreditCardPaymentFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_credit_card_payment, container, false);
         Bundle args = getArguments();
         ((TextView) view.findViewById(R.id.amount)).setText(getString(R.string.amount, args.getString("amountCurrency"), Money.toNormalDenomination(args.getInt("amount"))));
-        ((TextView) view.findViewById(R.id.description)).setText(args.getString("description"));
-        cardNumber = view.findViewById(R.id.cardNumber);
-        cardExpiry = view.findViewById(R.id.cardExpiry);
-        cardCvc = view.findViewById(R.id.cardCvc);
-        message = view.findViewById(R.id.message);
+        getActivity().setTitle(args.getString("description"));
         view.findViewById(R.id.pay).setOnClickListener(v -> pay());
         return view;
     }
 
+    private TextView field(int id) {
+        return getView().findViewById(id);
+    }
+
     private void pay() {
-        String number = cardNumber.getText().toString().replace(" ", "");
+        String number = field(R.id.cardNumber).getText().toString();
         boolean known = false;
         for (CardPattern card : cardPatterns) {
             known |= card.pattern.matcher(number).find() && card.sizes.contains(number.length());
         }
         if (!known) {
-            cardNumber.setError(getString(R.string.invalid_card_number));
+            field(R.id.cardNumber).setError(getString(R.string.invalid_card_number));
             return;
         }
-        message.setText("");
+        listener.OnPaymentInteraction();
+        CreditCardPayment payment = new CreditCardPayment(getArguments(), number,
+                field(R.id.cardExpiry).getText().toString(), field(R.id.cardCvc).getText().toString());
+        GatewayClient.post((Remember) getActivity(), "charge", payment.toJSON(), payment);
     }
 
     public void setErrors(JsonObject json) {
-        for (Map.Entry<String, JsonElement> error : json.entrySet()) {
-            String text = error.getValue().getAsString();
-            switch (error.getKey()) {
-                case "card_number": cardNumber.setError(text); break;
-                case "card_expiry": cardExpiry.setError(text); break;
-                case "card_cvc": cardCvc.setError(text); break;
-                default: message.setText(text);
-            }
+        for (String key : json.keySet()) {
+            ((TextView) getView().findViewWithTag(key)).setError(json.get(key).getAsString());
         }
     }
 
-    public void setErrorMessage(String text) {
-        message.setText(text);
+    public void setErrorMessage(String message) {
+        field(R.id.message).setText(message);
     }
 
 }

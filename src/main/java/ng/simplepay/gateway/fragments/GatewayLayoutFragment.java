@@ -10,9 +10,6 @@ import android.widget.ImageView;
 
 import ng.simplepay.gateway.R;
 
-/**
- * The gateway's frame: the merchant's logo above gatewayRootLayout, which holds the card, PIN and OTP screens.
- */
 public class GatewayLayoutFragment extends Fragment {
 
     @Override

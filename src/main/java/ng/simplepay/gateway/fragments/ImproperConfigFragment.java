@@ -7,15 +7,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-/**
- * Shows why the Intent that started the payment can't be used.
- */
 public class ImproperConfigFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         TextView error = new TextView(getActivity());
-        error.setPadding(32, 32, 32, 32);
         error.setText(getArguments().getString("error"));
         return error;
     }

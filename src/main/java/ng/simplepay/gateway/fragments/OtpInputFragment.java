@@ -5,13 +5,13 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
+import android.widget.TextView;
 
 import ng.simplepay.gateway.R;
+import ng.simplepay.gateway.remember.Remember;
+import ng.simplepay.gateway.utils.AuthorizePayment;
+import ng.simplepay.gateway.utils.GatewayClient;
 
-/**
- * Asks for the OTP sent to the card holder and authorises the payment with it.
- */
 public class OtpInputFragment extends Fragment {
 
     public interface OnOtpInteractionListener {
@@ -21,14 +21,16 @@ public class OtpInputFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_code_input, container, false);
-        EditText otp = view.findViewById(R.id.code);
+        TextView otp = view.findViewById(R.id.code);
         otp.setHint(R.string.otp);
         Bundle args = getArguments();
-        String processedToken = args.getString("processedToken");
-        String paymentType = args.getString("payment_type");
-        String apiKey = args.getString("apiKey");
-        OnOtpInteractionListener listener = (OnOtpInteractionListener) getActivity();
-        listener.OnOtpInteraction(true);
+        Remember remember = (Remember) getActivity();
+        view.findViewById(R.id.submit).setOnClickListener(v -> {
+            remember.OnOtpInteraction(false);
+            GatewayClient.post(remember, "authorize", new AuthorizePayment(args.getString("apiKey"), args.getString("processedToken"),
+                    otp.getText().toString(), args.getString("payment_type")).toJSON(), null);
+        });
+        remember.OnOtpInteraction(true);
         return view;
     }
 

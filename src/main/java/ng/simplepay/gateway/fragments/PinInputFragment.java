@@ -5,14 +5,13 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
+import android.widget.TextView;
 
 import ng.simplepay.gateway.R;
+import ng.simplepay.gateway.remember.Remember;
 import ng.simplepay.gateway.utils.CreditCardPayment;
+import ng.simplepay.gateway.utils.GatewayClient;
 
-/**
- * Asks for the card's PIN and sends the charge again with it.
- */
 public class PinInputFragment extends Fragment {
 
     public interface OnPinInteractionListener {
@@ -22,11 +21,16 @@ public class PinInputFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_code_input, container, false);
-        EditText pin = view.findViewById(R.id.code);
+        TextView pin = view.findViewById(R.id.code);
         pin.setHint(R.string.pin);
         CreditCardPayment initialPayment = getArguments().getParcelable("initialPayment");
-        OnPinInteractionListener listener = (OnPinInteractionListener) getActivity();
-        listener.OnPinInteraction(true);
+        Remember remember = (Remember) getActivity();
+        view.findViewById(R.id.submit).setOnClickListener(v -> {
+            remember.OnPinInteraction(false);
+            initialPayment.setPin(pin.getText().toString());
+            GatewayClient.post(remember, "charge", initialPayment.toJSON(), initialPayment);
+        });
+        remember.OnPinInteraction(true);
         return view;
     }
 

@@ -117,6 +117,8 @@ public class Remember extends AppCompatActivity implements CreditCardPaymentFrag
         Bundle pinInputArgs = new Bundle();
         pinInputArgs.putParcelable("initialPayment", initialPayment);
         pinInputFragment.setArguments(pinInputArgs);
+        // Out before the replace, which would keep the overlay on the back stack.
+        fragmentManager.beginTransaction().remove(paymentLoadingFragment).commit();
         // Added to the back stack so back returns to the card form.
         fragmentManager.beginTransaction().replace(R.id.gatewayRootLayout, pinInputFragment).addToBackStack(pinInputFragmentName).commit();
     }
@@ -130,6 +132,7 @@ public class Remember extends AppCompatActivity implements CreditCardPaymentFrag
         otpInputArgs.putString("payment_type", "remember");
         otpInputArgs.putString("apiKey", apiKey);
         otpInputFragment.setArguments(otpInputArgs);
+        fragmentManager.beginTransaction().remove(paymentLoadingFragment).commit();
         fragmentManager.beginTransaction().replace(R.id.gatewayRootLayout, otpInputFragment).addToBackStack(otpInputFragmentName).commit();
     }
 

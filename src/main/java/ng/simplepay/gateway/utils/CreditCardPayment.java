@@ -1,38 +1,25 @@
 package ng.simplepay.gateway.utils;
 
+import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
-/**
- * Request body for a card charge. The field names are the JSON keys that toJSON writes; a null
- * field is left out. Its Parcel carries that JSON.
- */
 public class CreditCardPayment implements Parcelable {
 
-    private String api_key;
-    private String payment_type;
+    private String api_key, payment_type, amount_currency, description, email, phone, card_number, card_expiry, card_cvc, pin;
     private Integer amount;
-    private String amount_currency;
-    private String description;
-    private String email;
-    private String phone;
-    private String card_number;
-    private String card_expiry;
-    private String card_cvc;
-    private String pin = null;
 
-    public CreditCardPayment(String api_key, String payment_type, Integer amount, String amount_currency, String description,
-                             String email, String phone, String card_number, String card_expiry, String card_cvc){
-        this.api_key = api_key;
-        this.payment_type = payment_type;
-        this.amount = amount;
-        this.amount_currency = amount_currency;
-        this.description = description;
-        this.email = email;
-        this.phone = phone;
+    public CreditCardPayment(Bundle args, String card_number, String card_expiry, String card_cvc){
+        api_key = args.getString("apiKey");
+        payment_type = args.getString("paymentType");
+        amount = args.getInt("amount");
+        amount_currency = args.getString("amountCurrency");
+        description = args.getString("description");
+        email = args.getString("email");
+        phone = args.getString("phone");
         this.card_number = card_number;
         this.card_expiry = card_expiry;
         this.card_cvc = card_cvc;
