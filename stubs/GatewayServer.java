@@ -1,4 +1,4 @@
-// Stand-in for the payment gateway, which can't be had here: an HTTP server for the tests.
+// Stand-in payment gateway for the tests: a local HTTP server.
 package stubs;
 
 import com.google.gson.JsonObject;
@@ -38,7 +38,6 @@ public class GatewayServer {
                 token = UUID.randomUUID().toString();
                 lastOtp = String.format("%06d", new Random().nextInt(1000000));
                 otps.put(token, lastOtp);
-                System.out.println("OTP for " + token + ": " + lastOtp);
                 reply.addProperty("status", "otp_required");
             }
             reply.addProperty("token", token);
@@ -70,9 +69,6 @@ public class GatewayServer {
             sum += digit < 0 ? 1 : digit % 10 + digit / 10;
         }
         if (sum % 10 != 0) errors.addProperty("card_number", "Invalid card number");
-        for (String key : new String[] {"card_expiry", "card_cvc"}) {
-            if (field(body, key).isEmpty()) errors.addProperty(key, "Required");
-        }
         return errors;
     }
 

@@ -32,7 +32,7 @@ public class Remember extends AppCompatActivity implements CreditCardPaymentFrag
 
     private FragmentManager fragmentManager;
     private CreditCardPaymentFragment creditCardPaymentFragment;
-    private PaymentLoadingFragment paymentLoadingFragment;
+    private PaymentLoadingFragment paymentLoadingFragment = new PaymentLoadingFragment();
     private PinInputFragment pinInputFragment;
     private OtpInputFragment otpInputFragment;
 
@@ -117,7 +117,6 @@ public class Remember extends AppCompatActivity implements CreditCardPaymentFrag
         Bundle pinInputArgs = new Bundle();
         pinInputArgs.putParcelable("initialPayment", initialPayment);
         pinInputFragment.setArguments(pinInputArgs);
-        // Out before the replace, which would keep the overlay on the back stack.
         fragmentManager.beginTransaction().remove(paymentLoadingFragment).commit();
         // Added to the back stack so back returns to the card form.
         fragmentManager.beginTransaction().replace(R.id.gatewayRootLayout, pinInputFragment).addToBackStack(pinInputFragmentName).commit();
@@ -144,9 +143,9 @@ public class Remember extends AppCompatActivity implements CreditCardPaymentFrag
             fragmentManager.popBackStackImmediate(creditCardPaymentFragmentName, 0);
         }else{
             // Popping the card form's entry would leave gatewayRootLayout empty, so back on the
-            // form, or with an empty stack, falls through to the default behaviour.
+            // form, or with an empty stack, closes the screen.
             if (fragmentManager.getBackStackEntryCount() == 0 || currentFragment instanceof CreditCardPaymentFragment){
-                super.onBackPressed();
+                finish();
             }else {
                 fragmentManager.popBackStack();
             }
@@ -165,6 +164,13 @@ public class Remember extends AppCompatActivity implements CreditCardPaymentFrag
         String phone = intent.getStringExtra("phone");
 
         String improperError = checkForIntentFields(intent);
+
+        // On recreation the fragment manager restores the screens.
+        if (savedInstanceState != null){
+            creditCardPaymentFragmentName = CreditCardPaymentFragment.class.getName();
+            creditCardPaymentFragment = (CreditCardPaymentFragment) fragmentManager.findFragmentByTag(creditCardPaymentFragmentName);
+            return;
+        }
 
         // Any validation error replaces the whole payment UI with the error screen. Fields after
         // the failing one keep their defaults and are never used.
@@ -209,7 +215,7 @@ public class Remember extends AppCompatActivity implements CreditCardPaymentFrag
         creditCardPaymentFragmentName = creditCardPaymentFragment.getClass().getName();
         // The card form's back stack name is the target that setErrors, setErrorMessage and
         // onBackPressed pop back to.
-        fragmentManager.beginTransaction().add(R.id.gatewayRootLayout, creditCardPaymentFragment).addToBackStack(creditCardPaymentFragmentName).commit();
+        fragmentManager.beginTransaction().add(R.id.gatewayRootLayout, creditCardPaymentFragment, creditCardPaymentFragmentName).addToBackStack(creditCardPaymentFragmentName).commit();
     }
 
     @Override

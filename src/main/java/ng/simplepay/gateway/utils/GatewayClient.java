@@ -14,7 +14,6 @@ import ng.simplepay.gateway.remember.Remember;
 
 public class GatewayClient {
 
-    // The gateway's base URL; a merchant's app or a test sets it.
     public static String baseUrl = "http://localhost:8080/";
 
     public static void post(Remember remember, String path, JsonObject body, CreditCardPayment payment) {

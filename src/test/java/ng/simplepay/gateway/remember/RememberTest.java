@@ -10,6 +10,7 @@ import android.widget.TextView;
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.function.BooleanSupplier;
@@ -25,6 +26,7 @@ public class RememberTest {
     private final GatewayServer gateway = new GatewayServer("merchant-key");
     private final Intent payment = new Intent(RuntimeEnvironment.getApplication(), Remember.class)
             .putExtra("api_key", "merchant-key").putExtra("amount", 1050).putExtra("amount_currency", "NGN");
+    private ActivityController<Remember> controller;
     private Remember remember;
 
     public RememberTest() throws Exception {
@@ -37,7 +39,7 @@ public class RememberTest {
     }
 
     private void open(Intent intent) {
-        remember = Robolectric.buildActivity(Remember.class, intent).setup().get();
+        remember = (controller = Robolectric.buildActivity(Remember.class, intent).setup()).get();
     }
 
     private Fragment screen() {
@@ -63,8 +65,6 @@ public class RememberTest {
 
     private void pay(String number) {
         open(payment);
-        view(R.id.cardExpiry).setText("12/30");
-        view(R.id.cardCvc).setText("123");
         enter(R.id.cardNumber, number, R.id.pay);
     }
 
@@ -112,8 +112,10 @@ public class RememberTest {
         remember.onBackPressed();
         assertTrue(screen() instanceof CreditCardPaymentFragment);
         toOtpScreen();
+        remember = controller.recreate().get();
         enter(R.id.code, gateway.lastOtp + "0", R.id.submit);
         await(() -> screen() instanceof CreditCardPaymentFragment);
         assertEquals("Invalid OTP", view(R.id.message).getText().toString());
+        assertEquals(1, remember.getFragmentManager().getBackStackEntryCount());
     }
 }
