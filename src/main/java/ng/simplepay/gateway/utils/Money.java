@@ -6,7 +6,7 @@ public class Money {
      * Minor to major units: 1050 becomes 10.5. A null amount throws.
      */
     public static float toNormalDenomination(Integer amount){
-        return (float) amount / 100F;
+        return amount / 100F;
     }
 
     /**
