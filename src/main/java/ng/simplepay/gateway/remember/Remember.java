@@ -127,8 +127,7 @@ public class Remember extends AppCompatActivity implements CreditCardPaymentFrag
         otpInputFragmentName = otpInputFragment.getClass().getName();
         Bundle otpInputArgs = new Bundle();
         otpInputArgs.putString("processedToken", processedToken);
-        // Same value as the paymentType field.
-        otpInputArgs.putString("payment_type", "remember");
+        otpInputArgs.putString("payment_type", paymentType);
         otpInputArgs.putString("apiKey", apiKey);
         otpInputFragment.setArguments(otpInputArgs);
         fragmentManager.beginTransaction().remove(paymentLoadingFragment).commit();
