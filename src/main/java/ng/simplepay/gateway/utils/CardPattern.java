@@ -11,9 +11,9 @@ public class CardPattern {
     public Pattern pattern = null;
     public List<Integer> sizes = null;
 
-    public CardPattern(Pattern pat, List<Integer> s){
-        this.pattern = pat;
-        this.sizes = s;
+    public CardPattern(Pattern pattern, List<Integer> sizes){
+        this.pattern = pattern;
+        this.sizes = sizes;
     }
 
 }
